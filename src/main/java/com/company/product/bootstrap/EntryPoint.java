@@ -1,0 +1,14 @@
+package com.company.product.bootstrap;
+
+import com.company.product.services.command.CommandHandlingService;
+
+public class EntryPoint {
+    private CommandHandlingService handler = new CommandHandlingService();
+
+    /**
+     * Returns the handler's result unchanged; nothing is added or translated here.
+     */
+    public int start(String[] args) {
+        return handler.execute(args);
+    }
+}
