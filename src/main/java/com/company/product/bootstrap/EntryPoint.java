@@ -3,6 +3,11 @@ package com.company.product.bootstrap;
 import com.company.product.services.command.CommandHandlingService;
 
 public class EntryPoint {
+
+    public static void main(String[] args) {
+        System.exit(new EntryPoint().start(args));
+    }
+
     private CommandHandlingService handler = new CommandHandlingService();
 
     /**

@@ -1,0 +1,8 @@
+package com.company.product.api.services.branding;
+
+import com.company.product.api.services.branding.dto.BrandingConfigurationDto;
+
+public interface BrandingManagement {
+
+    BrandingConfigurationDto getConfiguration();
+}

@@ -1,0 +1,8 @@
+package com.company.product.services.version;
+
+public class VersionServiceException extends Exception {
+
+    public VersionServiceException(Throwable cause) {
+        super(cause);
+    }
+}

@@ -1,0 +1,17 @@
+package com.company.product.ui.api.filter;
+
+import java.util.List;
+
+public class ListResponse<T> {
+
+    private List<T> children;
+
+    public List<T> getChildren() {
+        return children;
+    }
+
+    public ListResponse<T> setChildren(List<T> children) {
+        this.children = children;
+        return this;
+    }
+}
