@@ -39,10 +39,6 @@ public class CommandContext {
         return line.hasOption(name);
     }
 
-    public CommandLine getLine() {
-        return line;
-    }
-
     public CommandContext setLine(CommandLine line) {
         this.line = line;
         return this;

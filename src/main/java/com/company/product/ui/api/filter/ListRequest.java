@@ -7,10 +7,6 @@ public class ListRequest {
 
     private DataFilter filter;
 
-    public DataFilter getFilter() {
-        return filter;
-    }
-
     public ListRequest setFilter(DataFilter filter) {
         this.filter = filter;
         return this;

@@ -9,9 +9,4 @@ public class ListResponse<T> {
     public List<T> getChildren() {
         return children;
     }
-
-    public ListResponse<T> setChildren(List<T> children) {
-        this.children = children;
-        return this;
-    }
 }
