@@ -1,3 +1,7 @@
+/*
+ * Part of the STAND-IN for the backup server (see StubServer): not the server.
+ * It serves jobs, their runs and reports (JobSummaryManagement, JobManagement).
+ */
 package stub;
 
 import com.fasterxml.jackson.databind.JsonNode;

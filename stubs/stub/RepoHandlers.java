@@ -1,3 +1,7 @@
+/*
+ * Part of the STAND-IN for the backup server (see StubServer): not the server.
+ * It serves repositories and their maintenance (BackupManagement).
+ */
 package stub;
 
 import com.fasterxml.jackson.databind.JsonNode;

@@ -1,3 +1,7 @@
+/*
+ * Part of the STAND-IN for the backup server (see StubServer): not the server.
+ * It serves the licence, the localization modules and the server certificate's installation.
+ */
 package stub;
 
 import com.fasterxml.jackson.databind.JsonNode;
@@ -7,8 +11,11 @@ import com.fasterxml.jackson.databind.node.ObjectNode;
 import java.io.ByteArrayInputStream;
 import java.nio.charset.StandardCharsets;
 import java.security.KeyFactory;
+import java.security.PrivateKey;
+import java.security.Signature;
 import java.security.spec.InvalidKeySpecException;
 import java.security.spec.PKCS8EncodedKeySpec;
+import java.security.cert.Certificate;
 import java.security.cert.CertificateFactory;
 import java.util.Base64;
 
@@ -87,30 +94,52 @@ class SettingsHandlers {
 
     /**
      * Reads the files in the order they come (private key, certificate, intermediate certificate):
-     * null when each parses, else why the first that does not fails.
+     * null when each parses and the key is the certificate's, else why the first check fails.
      */
     private static String checkPemFiles(ArrayNode files, String password) {
         String name = files.get(0).path("name").asText();
+        PrivateKey key;
         try {
-            readPrivateKey(new String(StubServer.fileContent(files.get(0)), StandardCharsets.US_ASCII), password);
+            key = readPrivateKey(new String(StubServer.fileContent(files.get(0)), StandardCharsets.US_ASCII), password);
         } catch (Exception e) {
             return "The private key " + name + " cannot be read.";
         }
+        Certificate certificate = null;
         for (int i = 1; i < files.size(); i++) {
             name = files.get(i).path("name").asText();
             try {
-                CertificateFactory.getInstance("X.509").generateCertificate(new ByteArrayInputStream(StubServer.fileContent(files.get(i))));
+                Certificate read = CertificateFactory.getInstance("X.509").generateCertificate(new ByteArrayInputStream(StubServer.fileContent(files.get(i))));
+                certificate = i == 1 ? read : certificate;
             } catch (Exception e) {
                 return "The certificate " + name + " is not a valid PEM certificate.";
             }
         }
-        return null;
+        return belongsTo(key, certificate) ? null : "The private key " + files.get(0).path("name").asText()
+                + " does not belong to the certificate " + files.get(1).path("name").asText() + ".";
+    }
+
+    /**
+     * Whether the certificate's public key verifies a few bytes signed with the private key.
+     */
+    private static boolean belongsTo(PrivateKey key, Certificate certificate) {
+        try {
+            byte[] data = "certificate check".getBytes(StandardCharsets.US_ASCII);
+            Signature signature = Signature.getInstance("RSA".equals(key.getAlgorithm()) ? "SHA256withRSA" : "SHA256withECDSA");
+            signature.initSign(key);
+            signature.update(data);
+            byte[] signed = signature.sign();
+            signature.initVerify(certificate.getPublicKey());
+            signature.update(data);
+            return signature.verify(signed);
+        } catch (Exception e) {
+            return false;
+        }
     }
 
     /**
      * A PKCS#8 key, encrypted with the password or not, of RSA or EC.
      */
-    private static void readPrivateKey(String pem, String password) throws Exception {
+    private static PrivateKey readPrivateKey(String pem, String password) throws Exception {
         if (!pem.contains("PRIVATE KEY-----")) {
             throw new InvalidKeySpecException("not a PEM private key");
         }
@@ -127,9 +156,9 @@ class SettingsHandlers {
             spec = new PKCS8EncodedKeySpec(der);
         }
         try {
-            KeyFactory.getInstance("RSA").generatePrivate(spec);
+            return KeyFactory.getInstance("RSA").generatePrivate(spec);
         } catch (InvalidKeySpecException e) {
-            KeyFactory.getInstance("EC").generatePrivate(spec);
+            return KeyFactory.getInstance("EC").generatePrivate(spec);
         }
     }
 }

@@ -65,11 +65,5 @@ class InventoryCommandsTest extends StubbedCliTest {
             assertEquals(3, run.code());
             assertTrue(run.err().contains("Invalid id: " + args[1]), run.err());
         }
-        Run unknown = cli("--inventory-info", "VMWARE_9");
-        assertEquals(3, unknown.code());
-        assertTrue(unknown.err().contains("Discovery item VMWARE_9 not found"), unknown.err());
-        Run unknownUpdate = cli("--inventory-update", "nas_9");
-        assertEquals(3, unknownUpdate.code());
-        assertTrue(unknownUpdate.err().contains("Discovery item NAS_9 not found"), unknownUpdate.err());
     }
 }

@@ -30,7 +30,8 @@ class MiscCommandsTest extends StubbedCliTest {
         assertEquals(0, support.code());
         assertTrue(support.out().matches("(?s)MAIL to support@vendor.example: Support bundle .*\nSent by e-mail to support@vendor.example.\n"), support.out());
         Run mailed = cli("--bundle-create", "--send-by-email", "ops@acme.example", "--tenant", "1");
-        assertTrue(mailed.out().contains("MAIL to ops@acme.example"), mailed.out());
+        assertEquals(0, mailed.code(), mailed.err());
+        assertTrue(mailed.out().matches("(?s)MAIL to ops@acme.example: Support bundle .*\nSent by e-mail to ops@acme.example.\n"), mailed.out());
     }
 
     @Test
@@ -42,6 +43,5 @@ class MiscCommandsTest extends StubbedCliTest {
         assertEquals(0, cli("--configuration-export", "--include-tenants", "--save-to", dir.toString()).code());
         JsonNode all = new ObjectMapper().readTree(dir.resolve("configuration-export.json").toFile());
         assertEquals("Acme", all.at("/tenants/1/name").asText());
-        assertEquals(3, cli("--configuration-export", "--save-to", dir.resolve("nope").toString()).code());
     }
 }

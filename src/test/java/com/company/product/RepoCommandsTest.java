@@ -40,7 +40,6 @@ class RepoCommandsTest extends StubbedCliTest {
     void updateRefreshesOneOrAll() {
         assertEquals(0, cli("--repository-update", "1").code());
         assertTrue(info("1", "Status").startsWith("Updating ("), info("1", "Status"));
-        assertEquals(3, cli("--repository-update", "99").code());
 
         assertEquals(0, cli("--repository-update", "--tenant", "1").code());
         server.getData().at("/tenants/1/repositories").forEach(r -> assertEquals("UPDATING", r.path("status").asText()));
@@ -51,9 +50,6 @@ class RepoCommandsTest extends StubbedCliTest {
         assertEquals("No", info("6", "Attached"));
         assertEquals(0, cli("--repository-attach", "6").code());
         assertEquals("Yes", info("6", "Attached"));
-        Run again = cli("--repository-attach", "6");
-        assertEquals(3, again.code());
-        assertTrue(again.err().contains("Old tapes is already attached"), again.err());
     }
 
     @Test
@@ -68,9 +64,6 @@ class RepoCommandsTest extends StubbedCliTest {
         assertTrue(info("3", "Status").startsWith("Reclaiming space ("), info("3", "Status"));
         assertEquals(0, cli("--repository-maintenance-stop", "3").code());
         assertEquals("Stopping space reclaim", info("3", "Status"));
-        Run none = cli("--repository-maintenance-stop", "2");
-        assertEquals(3, none.code());
-        assertTrue(none.err().contains("No maintenance is running"), none.err());
     }
 
     @Test

@@ -76,7 +76,7 @@ class SessionCommandsTest extends StubbedCliTest {
             System.setIn(new ByteArrayInputStream("job-list\n".getBytes(StandardCharsets.UTF_8)));
             Run endOfInput = cli("-i");
             assertEquals(0, endOfInput.code());
-            assertTrue(endOfInput.out().contains("Backup"), endOfInput.out());
+            assertTrue(endOfInput.out().contains("Daily VM backup"), endOfInput.out());
         } finally {
             System.setIn(in);
         }

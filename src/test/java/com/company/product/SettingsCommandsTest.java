@@ -64,13 +64,18 @@ class SettingsCommandsTest extends StubbedCliTest {
     @Test
     void sslCertificateInstallSucceedsOrFails() throws Exception {
         Path store = dir.resolve("key.p12");
-        Process keytool = new ProcessBuilder(Path.of(System.getProperty("java.home"), "bin", "keytool").toString(), "-genkeypair",
-                "-alias", "k", "-keyalg", "RSA", "-dname", "CN=backup.example", "-storetype", "PKCS12", "-keystore", store.toString(),
-                "-storepass", "secret", "-keypass", "secret").redirectErrorStream(true).redirectOutput(ProcessBuilder.Redirect.DISCARD).start();
-        assertEquals(0, keytool.waitFor());
+        for (String alias : new String[]{"k", "other"}) {
+            Process keytool = new ProcessBuilder(Path.of(System.getProperty("java.home"), "bin", "keytool").toString(), "-genkeypair",
+                    "-alias", alias, "-keyalg", "RSA", "-dname", "CN=backup.example", "-storetype", "PKCS12", "-keystore", store.toString(),
+                    "-storepass", "secret", "-keypass", "secret").redirectErrorStream(true).redirectOutput(ProcessBuilder.Redirect.DISCARD).start();
+            assertEquals(0, keytool.waitFor());
+        }
         KeyStore keys = KeyStore.getInstance(store.toFile(), "secret".toCharArray());
         String key = pem("key.pem", "PRIVATE KEY", keys.getKey("k", "secret".toCharArray()).getEncoded());
         String cert = pem("cert.pem", "CERTIFICATE", keys.getCertificate("k").getEncoded());
+        String otherKey = pem("other-key.pem", "PRIVATE KEY", keys.getKey("other", "secret".toCharArray()).getEncoded());
+        assertFails(cli("--ssl-certificate-install", cert, "--private-key", otherKey),
+                "The private key other-key.pem does not belong to the certificate cert.pem.");
 
         Run run = cli("--ssl-certificate-install", cert, "--private-key", key);
         assertEquals(0, run.code(), run.err());

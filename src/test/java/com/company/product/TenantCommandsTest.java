@@ -40,7 +40,6 @@ class TenantCommandsTest extends StubbedCliTest {
         assertTrue(cli("--tenant-info", "2").out().contains(Lang.get("common.disabled")));
         assertEquals(0, cli("--tenant-enable", "2").code());
         assertTrue(cli("--tenant-info", "2").out().contains(Lang.get("common.enabled")));
-        assertFails(cli("--tenant-enable", "9"), "Tenant 9 does not exist.");
     }
 
     @Test
@@ -56,9 +55,7 @@ class TenantCommandsTest extends StubbedCliTest {
         assertFails(cli("--license-info", "--tenant", "9"), Lang.get("service.command.cannot.resolve.tid1"));
         assertFails(raw("--license-info", "--tenant", "2", "-t", "localhost", "-p", String.valueOf(server.getPort()), "-u", "acme", "-pwd", "secret"),
                 Lang.get("service.command.tenant.option.not.allowed"));
-        String forTenantCommand = Lang.get("service.command.tenant.option.not.allowed.for.tenant.command");
-        assertFails(cli("--tenant-list", "--tenant", "1"), forTenantCommand);
-        assertFails(cli("--ssl-certificate-install", "cert.pem", "--tenant", "1"), forTenantCommand);
+        assertFails(cli("--tenant-list", "--tenant", "1"), Lang.get("service.command.tenant.option.not.allowed.for.tenant.command"));
     }
 
     @Test

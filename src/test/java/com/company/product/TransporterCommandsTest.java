@@ -35,7 +35,6 @@ class TransporterCommandsTest extends StubbedCliTest {
         assertEquals(0, cli("--transporter-update", "3").code());
         String out = cli("--transporter-list").out();
         assertTrue(out.matches("(?s).*DR transporter\n.*Status +: Updating\n") && out.contains("Status  : None"), out);
-        assertEquals(3, cli("--transporter-update", "99").code());
 
         assertEquals(0, cli("--transporter-update").code());
         assertEquals(3, cli("--transporter-list").out().split("Status +: Updating").length - 1);

@@ -6,8 +6,7 @@ public class ApiConstants {
      * The kind of client that calls the server.
      */
     public static enum CLIENT_NAME {
-        CLI,
-        WEB
+        CLI
     }
 
     /**

@@ -71,10 +71,6 @@ public class CommandContext {
         return this;
     }
 
-    public String getTid() {
-        return tid;
-    }
-
     public CommandContext setTid(String tid) {
         this.tid = tid;
         return this;

@@ -20,19 +20,23 @@ public class InfoDiscoveryItemCommand extends AbstractExtDirectCommand {
 
     @Override
     public CommandResponse run(CommandContext context) throws CommandException {
-        String diVid = context.getOptionValue("inventory-info");
-        ApiConstants.HvType type;
-        // A malformed vid, or one whose type part names no HvType, gets the id message.
         try {
-            type = ApiUtils.isValidVid(diVid) ? ApiConstants.HvType.valueOf(ApiUtils.fromVid(diVid)[0]) : null;
+            String diVid = context.getOptionValue("inventory-info");
+            ApiConstants.HvType type;
+            // A malformed vid, or one whose type part names no HvType, gets the id message.
+            try {
+                type = ApiUtils.isValidVid(diVid) ? ApiConstants.HvType.valueOf(ApiUtils.fromVid(diVid)[0]) : null;
+            } catch (Exception e) {
+                type = null;
+            }
+            if (type == null) {
+                return handleFailure(Lang.get("common.error.valid.id", diVid));
+            }
+            DiscoveryItemIntegration integration = new IntegrationLocatorService(context).getIntegrations(DiscoveryItemIntegration.class).get(type);
+            ListDiscoveryItemsCommand.printInfo(getConsoleService(), List.of(integration.getDiscoveryItem(diVid.toUpperCase(Locale.ROOT))));
+            return CommandResponse.success();
         } catch (Exception e) {
-            type = null;
+            throw new CommandException(e);
         }
-        if (type == null) {
-            return handleFailure(Lang.get("common.error.valid.id", diVid));
-        }
-        DiscoveryItemIntegration integration = new IntegrationLocatorService(context).getIntegrations(DiscoveryItemIntegration.class).get(type);
-        ListDiscoveryItemsCommand.printInfo(getConsoleService(), List.of(integration.getDiscoveryItem(diVid.toUpperCase(Locale.ROOT))));
-        return CommandResponse.success();
     }
 }

@@ -24,12 +24,16 @@ public class ListDiscoveryItemsCommand extends AbstractExtDirectCommand {
 
     @Override
     public CommandResponse run(CommandContext context) throws CommandException {
-        List<DiscoveryItemInfo> items = new ArrayList<>();
-        for (DiscoveryItemIntegration integration : new IntegrationLocatorService(context).getIntegrations(DiscoveryItemIntegration.class).getIntegrations()) {
-            items.addAll(integration.getDiscoveryItems());
+        try {
+            List<DiscoveryItemInfo> items = new ArrayList<>();
+            for (DiscoveryItemIntegration integration : new IntegrationLocatorService(context).getIntegrations(DiscoveryItemIntegration.class).getIntegrations()) {
+                items.addAll(integration.getDiscoveryItems());
+            }
+            printInfo(getConsoleService(), items);
+            return CommandResponse.success();
+        } catch (Exception e) {
+            throw new CommandException(e);
         }
-        printInfo(getConsoleService(), items);
-        return CommandResponse.success();
     }
 
     /**

@@ -8,7 +8,7 @@ public class RunRequestDto {
      * ALL runs every item of the job; FAILED only the items that failed in the last run.
      */
     public enum RUN_TYPE {
-        ALL, FAILED
+        ALL
     }
 
     public enum BACKUP_TYPE {
