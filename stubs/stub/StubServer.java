@@ -38,7 +38,10 @@ public class StubServer {
     public static final ObjectMapper JSON = new ObjectMapper();
     private static final String MASTER_TENANT = "0";
     private static final char[] KEY_PASSWORD = "stand-in".toCharArray();
-    private static Path keyStore;
+    /**
+     * The stand-in's key and self-signed certificate; the CLI trusts it as its trust store.
+     */
+    private static final Path KEY_STORE = Path.of("target", "stand-in-key.p12");
 
     private final ObjectNode data;
     private final HttpsServer https;
@@ -295,15 +298,14 @@ public class StubServer {
     }
 
     /**
-     * A self-signed key for localhost, made once per JVM with the JDK's keytool.
+     * A self-signed key for localhost, made with the JDK's keytool when the key store is not there yet.
      */
     private static synchronized SSLContext sslContext() throws Exception {
-        if (keyStore == null) {
-            Path folder = Files.createTempDirectory("stand-in-key");
-            keyStore = folder.resolve("key.p12");
+        if (!Files.exists(KEY_STORE)) {
+            Files.createDirectories(KEY_STORE.getParent());
             Process keytool = new ProcessBuilder(Path.of(System.getProperty("java.home"), "bin", "keytool").toString(),
                     "-genkeypair", "-alias", "stand-in", "-keyalg", "RSA", "-keysize", "2048", "-validity", "365",
-                    "-dname", "CN=localhost", "-storetype", "PKCS12", "-keystore", keyStore.toString(),
+                    "-dname", "CN=localhost", "-storetype", "PKCS12", "-keystore", KEY_STORE.toString(),
                     "-storepass", new String(KEY_PASSWORD), "-keypass", new String(KEY_PASSWORD))
                     .inheritIO().start();
             if (keytool.waitFor() != 0) {
@@ -311,7 +313,7 @@ public class StubServer {
             }
         }
         KeyStore store = KeyStore.getInstance("PKCS12");
-        try (var in = Files.newInputStream(keyStore)) {
+        try (var in = Files.newInputStream(KEY_STORE)) {
             store.load(in, KEY_PASSWORD);
         }
         KeyManagerFactory keys = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());

@@ -46,6 +46,9 @@ class SessionCommandsTest extends StubbedCliTest {
         Run noServer = raw("--job-list", "-t", "localhost", "-p", "1", "-u", "admin", "-pwd", "secret");
         assertEquals(2, noServer.code());
         assertTrue(noServer.err().contains("Cannot connect to the server at localhost:1."), noServer.err());
+        Run otherName = raw("--job-list", "-t", "127.0.0.1", "-p", String.valueOf(server.getPort()), "-u", "admin", "-pwd", "secret");
+        assertEquals(2, otherName.code());
+        assertTrue(otherName.err().contains("certificate"), otherName.err());
     }
 
     @Test

@@ -15,7 +15,6 @@ import java.net.CookieHandler;
 import java.net.CookieManager;
 import java.net.CookiePolicy;
 import java.net.ProxySelector;
-import java.net.Socket;
 import java.net.URI;
 import java.net.URLEncoder;
 import java.net.http.HttpClient;
@@ -25,16 +24,11 @@ import java.net.http.HttpResponse;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.security.GeneralSecurityException;
-import java.security.cert.X509Certificate;
 import java.time.Duration;
 import java.util.Base64;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import javax.net.ssl.SSLContext;
-import javax.net.ssl.SSLEngine;
-import javax.net.ssl.TrustManager;
-import javax.net.ssl.X509ExtendedTrustManager;
 
 import com.fasterxml.jackson.annotation.JsonAutoDetect;
 import com.fasterxml.jackson.annotation.PropertyAccessor;
@@ -100,16 +94,6 @@ public class ExtDirectAdaptorBuilder {
                 .configure(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES, false)
                 .configure(SerializationFeature.FAIL_ON_EMPTY_BEANS, false)
                 .registerModule(new SimpleModule().addDeserializer(File.class, new FileDeserializer()));
-    }
-
-    /**
-     * A context whose trust manager accepts any certificate and, being an extended one that
-     * checks nothing, skips the host-name check too.
-     */
-    public static SSLContext withInsecureTrustAll(String protocol) throws GeneralSecurityException {
-        SSLContext context = SSLContext.getInstance(protocol);
-        context.init(null, new TrustManager[]{new TrustAllManager()}, null);
-        return context;
     }
 
     public ExtDirectAdaptorBuilder setTid(String tid) {
@@ -229,37 +213,6 @@ public class ExtDirectAdaptorBuilder {
             Path file = folder.resolve(Path.of(node.path("name").asText()).getFileName().toString());
             Files.write(file, Base64.getDecoder().decode(node.path("content").asText()));
             return file.toFile();
-        }
-    }
-
-    private static class TrustAllManager extends X509ExtendedTrustManager {
-        @Override
-        public void checkClientTrusted(X509Certificate[] chain, String authType, Socket socket) {
-        }
-
-        @Override
-        public void checkServerTrusted(X509Certificate[] chain, String authType, Socket socket) {
-        }
-
-        @Override
-        public void checkClientTrusted(X509Certificate[] chain, String authType, SSLEngine engine) {
-        }
-
-        @Override
-        public void checkServerTrusted(X509Certificate[] chain, String authType, SSLEngine engine) {
-        }
-
-        @Override
-        public void checkClientTrusted(X509Certificate[] chain, String authType) {
-        }
-
-        @Override
-        public void checkServerTrusted(X509Certificate[] chain, String authType) {
-        }
-
-        @Override
-        public X509Certificate[] getAcceptedIssuers() {
-            return new X509Certificate[0];
         }
     }
 }

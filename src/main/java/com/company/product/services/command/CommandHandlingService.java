@@ -64,8 +64,6 @@ public class CommandHandlingService {
             "verify", Set.of("repository-maintenance"),
             "spacereclaim", Set.of("repository-maintenance"));
 
-    private static volatile boolean insecureTrustWarned = false;
-
     private final OptionStorage optionStorage;
     private final ConsoleService consoleService;
     private boolean logged = false;
@@ -426,11 +424,13 @@ public class CommandHandlingService {
 
             String resolvedTid = ignoreTenant ? loggedTid : resolveTid(line, interactive, loggedToHost, loggedToPort, loggedTid);
             if (adaptorBuilder == null) {
-                warnInsecureTrustOnce();
-
                 SSLContext sslContext;
                 try {
-                    sslContext = ExtDirectAdaptorBuilder.withInsecureTrustAll(TLS_PROTOCOL);
+                    // The JDK's own trust managers: the server's certificate must be trusted by the
+                    // system's trust store, or by the one that javax.net.ssl.trustStore names, and
+                    // must hold the host's name.
+                    sslContext = SSLContext.getInstance(TLS_PROTOCOL);
+                    sslContext.init(null, null, null);
                 } catch (GeneralSecurityException e) {
                     throw new CommandException(Lang.get("service.command.ssl.context.failed"), e);
                 }
@@ -459,13 +459,6 @@ public class CommandHandlingService {
                     .setAdaptorBuilder(adaptorBuilder);
         } catch (Exception e) {
             throw new CommandException(e);
-        }
-    }
-
-    private void warnInsecureTrustOnce() {
-        if (!insecureTrustWarned) {
-            insecureTrustWarned = true;
-            consoleService.printError(Lang.get("service.command.ssl.insecure.warn"));
         }
     }
 

@@ -136,7 +136,7 @@ public class ProductVersion extends BaseProductVersion {
         // date.
         return "ProductVersion{" +
                 "company='" + this.getCompany() + '\'' +
-                "companyFull='" + getCompanyFull() + '\'' +
+                ", companyFull='" + getCompanyFull() + '\'' +
                 ", productName='" + this.getProductName() + '\'' +
                 ", version='" + this.getVersion() + '\'' +
                 ", shortVersion='" + this.getShortVersion() + '\'' +
