@@ -2,7 +2,7 @@ package com.company.product.utils;
 
 import com.company.product.api.constants.ApiConstants;
 import com.company.product.api.services.job.summary.dto.JobInfoDto;
-import com.company.product.services.core.annotations.N;
+import com.company.product.services.core.annotations.Nullable;
 import com.company.product.services.i18n.Lang;
 
 public class CliUtils
@@ -51,7 +51,7 @@ public class CliUtils
      * A disabled job always reads as disabled, whatever its run state. A null state is handled
      * before the switch, which would throw on it.
      */
-    public static String getRunStateDescription( final boolean enabled, @N JobInfoDto.STATE runState )
+    public static String getRunStateDescription( final boolean enabled, @Nullable JobInfoDto.STATE runState )
     {
         String key;
         if( !enabled )

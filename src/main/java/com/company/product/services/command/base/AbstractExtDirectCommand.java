@@ -2,7 +2,7 @@ package com.company.product.services.command.base;
 
 import com.company.product.services.command.base.CommandResponse.RESULT;
 import com.company.product.services.console.ConsoleService;
-import com.company.product.services.core.annotations.N;
+import com.company.product.services.core.annotations.Nullable;
 import com.company.product.services.i18n.Lang;
 import com.company.product.utils.OsUtils;
 import com.company.product.utils.Utils;
@@ -157,7 +157,7 @@ public abstract class AbstractExtDirectCommand implements Command {
 	 * @param toEmail recipient e-mail 
 	 * @return successful response
 	 */
-	protected CommandResponse handleEmailResponse(@N String toEmail) {
+	protected CommandResponse handleEmailResponse(@Nullable String toEmail) {
 		// A null recipient shows the localized default text instead.
 		String toEmailStr = toEmail == null ? Lang.get("common.send.email.default") : toEmail;
 		System.out.println(Lang.get("common.send.email", toEmailStr));
