@@ -26,8 +26,7 @@ public class LoginCommand extends AbstractExtDirectCommand {
             String username = context.getOptionValue("username", CliConstants.DEFAULT_USER);
             String password = context.getOptionValue("password", CliConstants.DEFAULT_PASSWORD);
 
-            AuthenticationManagement authService = (AuthenticationManagement) context.getAdaptorBuilder()
-                                                                                     .build(AuthenticationManagement.class);
+            AuthenticationManagement authService = context.getAdaptorBuilder().build(AuthenticationManagement.class);
 
             LoginResponseDto loginResponse = authService.login(username, password, false);
 
@@ -120,7 +119,7 @@ public class LoginCommand extends AbstractExtDirectCommand {
     private void printLoginWelcomeMessage(CommandContext context, boolean twoFaWasUsed) throws Exception {
         // Print welcome message
         BrandingManagement brandingService =
-            (BrandingManagement) context.getAdaptorBuilder().build(BrandingManagement.class);
+            context.getAdaptorBuilder().build(BrandingManagement.class);
 
         String productName = VersionService.getProductVersion().getProductName();
         String productTitle = null;

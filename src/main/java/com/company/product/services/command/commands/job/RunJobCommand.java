@@ -35,7 +35,7 @@ public class RunJobCommand extends AbstractExtDirectCommand {
             // Long.valueOf throws on a missing or non-numeric job id. That exception is wrapped in
             // a CommandException below. Only one job is started per call.
             RunRequestDto request = new RunRequestDto(new Long[] { Long.valueOf(jobId) }, RunRequestDto.RUN_TYPE.ALL, backupType, fullBackupMode);
-            JobManagement adaptor = (JobManagement) context.getAdaptorBuilder().build(JobManagement.class);
+            JobManagement adaptor = context.getAdaptorBuilder().build(JobManagement.class);
             adaptor.run(request);
             return handleSuccess();
         } catch (Exception e) {

@@ -24,7 +24,7 @@ public class SetupLanguageCommand extends AbstractExtDirectCommand {
             }
 
             ExpertLocalizationManagement adaptor =
-                (ExpertLocalizationManagement) context.getAdaptorBuilder().build(ExpertLocalizationManagement.class);
+                context.getAdaptorBuilder().build(ExpertLocalizationManagement.class);
 
             boolean applied = false;
             // Only built-in modules are candidates, and the first one whose locale matches exactly

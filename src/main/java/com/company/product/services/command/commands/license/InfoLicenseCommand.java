@@ -28,7 +28,7 @@ public class InfoLicenseCommand extends AbstractExtDirectCommand {
     @Override
     public CommandResponse run(CommandContext context) throws CommandException {
         try {
-            LicensingManagement adaptor = (LicensingManagement) context.getAdaptorBuilder().build(LicensingManagement.class);
+            LicensingManagement adaptor = context.getAdaptorBuilder().build(LicensingManagement.class);
             LicensingStateDto stateInfo = adaptor.getStateSnapshot();
             LicenseInfoDto licenseInfo = adaptor.getLicenseInfo();
 
@@ -107,7 +107,7 @@ public class InfoLicenseCommand extends AbstractExtDirectCommand {
      */
     public LicensingConstants.LIMIT_MODE getLimitMode(CommandContext context) throws CommandException {
         try {
-            LicensingManagement adaptor = (LicensingManagement) context.getAdaptorBuilder().build(LicensingManagement.class);
+            LicensingManagement adaptor = context.getAdaptorBuilder().build(LicensingManagement.class);
             LicensingStateDto stateInfo = adaptor.getStateSnapshot();
 
             if (stateInfo == null || !stateInfo.isInstalled()) {

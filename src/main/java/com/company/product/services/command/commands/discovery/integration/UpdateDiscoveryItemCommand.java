@@ -16,8 +16,7 @@ public class UpdateDiscoveryItemCommand extends AbstractExtDirectCommand {
     public CommandResponse run(CommandContext context) throws CommandException {
         try {
             String diVid = context.getOptionValue("inventory-update");
-            HypervisorDiscovery adaptor = (HypervisorDiscovery) context.getAdaptorBuilder()
-                                                                       .build(HypervisorDiscovery.class);
+            HypervisorDiscovery adaptor = context.getAdaptorBuilder().build(HypervisorDiscovery.class);
             // Without an id every discovery item is refreshed, and no id validation applies.
             if (diVid == null) {
                 adaptor.refreshAll();
