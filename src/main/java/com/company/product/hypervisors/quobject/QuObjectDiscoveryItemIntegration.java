@@ -39,8 +39,7 @@ public class QuObjectDiscoveryItemIntegration implements DiscoveryItemIntegratio
             if (responseItems != null && !responseItems.isEmpty()) {
                 itemList = new ArrayList<>();
                 for (QuObjectDiscoveryItemDto dto : responseItems) {
-                    DiscoveryItemInfo itemInfo = toDto(dto);
-                    itemList.add(itemInfo);
+                    itemList.add(toDto(dto));
                 }
             } else {
                 itemList = Collections.emptyList();

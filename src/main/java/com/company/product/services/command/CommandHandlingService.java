@@ -19,7 +19,6 @@ import com.company.product.services.console.ConsoleServiceImpl;
 import com.company.product.services.i18n.Lang;
 import com.company.product.services.version.VersionService;
 import com.company.product.services.version.VersionServiceException;
-import com.company.product.services.version.model.ProductVersion;
 import com.company.product.ui.api.filter.ListResponse;
 import com.company.product.utils.ObjectUtils;
 import com.company.product.utils.Utils;
@@ -89,8 +88,7 @@ public class CommandHandlingService {
             CommandLine line = buildParser().parse(normalOptions, args);
             debug = line.hasOption("debug");
             rejectExtraneousArguments(line);
-            CommandResponse.RESULT lineResult = handleLine(optionStorage, normalOptions, line, false);
-            return toExitCode(lineResult);
+            return toExitCode(handleLine(optionStorage, normalOptions, line, false));
         } catch (ParseException pe) {
             handleParseException(pe, optionStorage.getNormalOptions());
             return classifyParseException(pe);
@@ -329,8 +327,7 @@ public class CommandHandlingService {
 
     private CommandResponse.RESULT printCliVersion() {
         try {
-            ProductVersion requiredVersion = VersionService.requireProductVersion();
-            System.out.println(requiredVersion.getVersion());
+            System.out.println(VersionService.requireProductVersion().getVersion());
         } catch (VersionServiceException e) {
             if (debug) {
                 e.printStackTrace();

@@ -49,8 +49,7 @@ public class ConsoleServiceImpl implements ConsoleService {
             String[] line = iterator.next();
             // Cells past the last header, and headers past the row's length, are skipped.
             for (int i = 0; i < line.length && i < headers.size(); i++) {
-                String value = line[i];
-                System.out.println(String.format(format, headers.get(i)) + value);
+                System.out.println(String.format(format, headers.get(i)) + line[i]);
             }
             // The separator goes only between records, never after the last one.
             if (iterator.hasNext()) {
@@ -66,10 +65,9 @@ public class ConsoleServiceImpl implements ConsoleService {
         String format = "";
         List<Integer> widths = request.getWidths();
         for (int i = 0; i < widths.size(); i++) {
-            Integer width = widths.get(i);
             // The last column has no trailing " | ". For example, widths [5, 3] give "%-5.5s |
             // %-3.3s". Longer values are cut to the width.
-            format += MessageFormat.format(i == widths.size() - 1 ? "%-{0}.{0}s" : "%-{0}.{0}s | ", width);
+            format += MessageFormat.format(i == widths.size() - 1 ? "%-{0}.{0}s" : "%-{0}.{0}s | ", widths.get(i));
         }
 
         // The headers and every row share one format. A row with fewer values than widths throws

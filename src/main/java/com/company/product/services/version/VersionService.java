@@ -3,7 +3,6 @@ package com.company.product.services.version;
 import com.company.product.services.version.model.ProductVersion;
 import com.company.product.utils.Utils;
 
-import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
@@ -66,8 +65,7 @@ public class VersionService {
             final URL url = Thread.currentThread().getContextClassLoader().getResource("config/version");
             if (url == null)
                 throw new Exception("the version file does not exist in the jar");
-            final InputStream in = url.openStream();
-            byte[] result = Utils.readFile(in);
+            byte[] result = Utils.readFile(url.openStream());
             // Lines are split on LF only. split drops trailing empty strings, so blank lines at
             // the end do not count toward the 19 required.
             final String[] strings = new String(result, StandardCharsets.UTF_8).split("\\n");

@@ -167,10 +167,9 @@ public abstract class AbstractExtDirectCommand implements Command {
 	protected Long[] toLongArray(String[] stringList) {
 		Long[] longList = new Long[stringList.length];
 	    for (int i = 0; i < stringList.length; i++) {
-	    	String param = stringList[i];
 	    	// A non-numeric or null element throws NumberFormatException, so no partial array is
 	    	// returned.
-	    	longList[i] = Long.valueOf(param);
+	    	longList[i] = Long.valueOf(stringList[i]);
 	    }
 	    return longList;
 	}

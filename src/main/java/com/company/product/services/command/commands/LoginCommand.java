@@ -63,8 +63,7 @@ public class LoginCommand extends AbstractExtDirectCommand {
         // The second factor is sent only when it is configured and a token was given. Every other
         // combination is settled by the branches below, without another server call.
         if (mustLoginWithTwoFa(userInfo, token)) {
-            LoginTwoFaRequest login2faRequest = new LoginTwoFaRequest(token);
-            loginResponse = authService.loginTwoFa(login2faRequest);
+            loginResponse = authService.loginTwoFa(new LoginTwoFaRequest(token));
             if (LoginResponseDto.RESULT.OK.equals(loginResponse.getResult())) {
                 if (context.isInteractive()) {
                     printLoginWelcomeMessage(context, true);
