@@ -2,6 +2,7 @@ package com.company.product.services.command;
 
 import com.company.product.api.constants.ApiConstants;
 import com.company.product.api.services.multitenancy.dto.TenantDto;
+import com.company.product.constants.CliConstants;
 import com.company.product.direct.client.ExtDirectAdaptorBuilder;
 import com.company.product.direct.client.exception.RpcException;
 import com.company.product.direct.client.exception.RpcNotLoggedException;
@@ -82,7 +83,7 @@ public class CommandHandlingService {
         try {
             if (args == null || args.length == 0) {
                 printHelp(optionStorage.getNormalOptions());
-                return 5;
+                return CliConstants.EXIT_NO_ARGUMENTS_SUPPLIED;
             }
             Options normalOptions = optionStorage.getNormalOptions();
             CommandLine line = buildParser().parse(normalOptions, args);
@@ -98,17 +99,17 @@ public class CommandHandlingService {
             } else {
                 consoleService.printError(Utils.getDescription(t));
             }
-            return 4;
+            return CliConstants.EXIT_INTERNAL_LOCAL_FAILURE;
         }
     }
 
     static int toExitCode(CommandResponse.RESULT result) {
         return switch (result) {
-            case OK, EXIT_REQUESTED -> 0;
-            case NOT_RECOGNIZED -> 1;
-            case NOT_LOGGED -> 2;
-            case FAILED -> 3;
-            case LOCAL_FAILURE -> 4;
+            case OK, EXIT_REQUESTED -> CliConstants.EXIT_NORMAL;
+            case NOT_RECOGNIZED -> CliConstants.EXIT_UNKNOWN_COMMAND;
+            case NOT_LOGGED -> CliConstants.EXIT_CANNOT_LOGIN;
+            case FAILED -> CliConstants.EXIT_COMMAND_FAILED;
+            case LOCAL_FAILURE -> CliConstants.EXIT_INTERNAL_LOCAL_FAILURE;
         };
     }
 
@@ -117,7 +118,7 @@ public class CommandHandlingService {
      * parse errors are argument errors (exit 3).
      */
     static int classifyParseException(ParseException pe) {
-        return pe instanceof UnrecognizedOptionException ? 1 : 3;
+        return pe instanceof UnrecognizedOptionException ? CliConstants.EXIT_UNKNOWN_COMMAND : CliConstants.EXIT_COMMAND_FAILED;
     }
 
     /**
@@ -414,9 +415,9 @@ public class CommandHandlingService {
             String host = (String) ObjectUtils.firstNonNull(
                     line.getOptionValue("host"),
                     loggedToHost,
-                    "localhost"
+                    CliConstants.DEFAULT_HOST
             );
-            String port = (String) ObjectUtils.firstNonNull(line.getOptionValue("port"), loggedToPort, "4443");
+            String port = (String) ObjectUtils.firstNonNull(line.getOptionValue("port"), loggedToPort, CliConstants.DEFAULT_PORT);
             int resolvedPort = Integer.parseInt(port);
 
             String resolvedTid = ignoreTenant ? loggedTid : resolveTid(line, interactive, loggedToHost, loggedToPort, loggedTid);
@@ -462,7 +463,7 @@ public class CommandHandlingService {
     private String resolveTid(CommandLine line, boolean interactive, String loggedToHost, String loggedToPort, String loggedTid) throws CommandException {
         String tenantId = line.getOptionValue("tenant");
         if (tenantId != null && !tenantId.isEmpty()) {
-            if (!"0".equals(loggedTid)) {
+            if (!CliConstants.MASTER_TENANT_UUID.equals(loggedTid)) {
                 throw new CommandException(Lang.get("service.command.tenant.option.not.allowed"));
             }
             CommandContext context = createCommandContext(line, interactive, true, loggedToHost, loggedToPort, loggedTid);
