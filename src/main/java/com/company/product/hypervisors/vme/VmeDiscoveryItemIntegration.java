@@ -86,22 +86,22 @@ public class VmeDiscoveryItemIntegration implements DiscoveryItemIntegration {
         // valueOf throws IllegalArgumentException for a name outside VME_TYPE; the callers' catch
         // turns it into CommandException.
         ApiConstants.VME_TYPE type = ApiConstants.VME_TYPE.valueOf(typeName);
-        final String displayName;
+        final String displayNameKey;
         switch (type) {
             case VME_CLOUD:
-                displayName = "name.vme.cloud";
+                displayNameKey = "name.vme.cloud";
                 break;
 
             case VME_CLUSTER:
-                displayName = "name.vme.cluster";
+                displayNameKey = "name.vme.cluster";
                 break;
 
             case VME_HOST:
-                displayName = "name.vme.host";
+                displayNameKey = "name.vme.host";
                 break;
 
             case VME_MANAGER:
-                displayName = "name.vme.manager";
+                displayNameKey = "name.vme.manager";
                 break;
 
             // A VME_TYPE member with no case here aborts the whole listing, so add a case whenever
@@ -110,6 +110,6 @@ public class VmeDiscoveryItemIntegration implements DiscoveryItemIntegration {
                 throw new FeatureNotSupportedException("unsupported type: " + type);
         }
         // The cases only pick message keys; translation happens once, here.
-        return Lang.get(displayName);
+        return Lang.get(displayNameKey);
     }
 }

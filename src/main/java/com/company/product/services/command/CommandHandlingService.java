@@ -179,31 +179,31 @@ public class CommandHandlingService {
 
     private CommandResponse.RESULT goInteractive(CommandResponse.RESULT result) throws IOException {
         Console console = System.console();
-        BufferedReader scanner = console == null ? new BufferedReader(new InputStreamReader(System.in)) : null;
+        BufferedReader reader = console == null ? new BufferedReader(new InputStreamReader(System.in)) : null;
         while (true) {
             System.out.print(new DateTime().toLocalTime().toString("HH:mm:ss") + ">");
-            String str = console != null ? console.readLine() : scanner.readLine();
-            if (str == null) {
+            String input = console != null ? console.readLine() : reader.readLine();
+            if (input == null) {
                 return result;
             }
-            if (str.isEmpty()) {
+            if (input.isEmpty()) {
                 continue;
             }
-            String normalized = str.startsWith("-") ? str : "--" + str;
+            String normalized = input.startsWith("-") ? input : "--" + input;
             Options interactiveOptions = optionStorage.getInteractiveOptions();
             try {
                 CommandLine cmdLine = buildParser().parse(interactiveOptions, tokenize(normalized));
                 rejectExtraneousArguments(cmdLine);
 
-                CommandResponse.RESULT commandResponse = handleLine(optionStorage, interactiveOptions, cmdLine, true);
+                CommandResponse.RESULT commandResult = handleLine(optionStorage, interactiveOptions, cmdLine, true);
 
-                if (CommandResponse.RESULT.EXIT_REQUESTED.equals(commandResponse)) {
+                if (CommandResponse.RESULT.EXIT_REQUESTED.equals(commandResult)) {
                     System.out.println(Lang.get("common.bye"));
                     break;
                 }
 
-                if (!CommandResponse.RESULT.OK.equals(commandResponse)) {
-                    result = commandResponse;
+                if (!CommandResponse.RESULT.OK.equals(commandResult)) {
+                    result = commandResult;
                 }
             } catch (ParseException pe) {
                 handleParseException(pe, interactiveOptions);

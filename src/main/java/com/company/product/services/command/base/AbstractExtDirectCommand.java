@@ -164,14 +164,14 @@ public abstract class AbstractExtDirectCommand implements Command {
 		return CommandResponse.success();
 	}
 	
-	protected Long[] toLongArray(String[] stringList) {
-		Long[] longList = new Long[stringList.length];
-	    for (int i = 0; i < stringList.length; i++) {
+	protected Long[] toLongArray(String[] strings) {
+		Long[] longs = new Long[strings.length];
+	    for (int i = 0; i < strings.length; i++) {
 	    	// A non-numeric or null element throws NumberFormatException, so no partial array is
 	    	// returned.
-	    	longList[i] = Long.valueOf(stringList[i]);
+	    	longs[i] = Long.valueOf(strings[i]);
 	    }
-	    return longList;
+	    return longs;
 	}
 	
 	@Override

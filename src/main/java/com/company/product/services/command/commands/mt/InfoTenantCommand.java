@@ -35,10 +35,10 @@ public class InfoTenantCommand extends AbstractTenantCommand {
                 getConsoleService().printError(Lang.get("common.no.items"));
                 return CommandResponse.fail(CommandResponse.RESULT.FAILED);
             } else {
-                InfoLicenseCommand ilc = new InfoLicenseCommand();
+                InfoLicenseCommand licenseCommand = new InfoLicenseCommand();
                 // The license limit mode is read here because printInfo needs it to render the
                 // tenant.
-                LicensingConstants.LIMIT_MODE limitMode = ilc.getLimitMode(c);
+                LicensingConstants.LIMIT_MODE limitMode = licenseCommand.getLimitMode(c);
                 printInfo(children, limitMode);
             }
 
